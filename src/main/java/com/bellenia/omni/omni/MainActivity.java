@@ -196,7 +196,7 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
             birMain.setParam("@AGENT_TYPE", data.getAgentType());
             birMain.setParam("@AGENT_CODE", data.getAgentCode());
             birMain.setParam("@AGENT_LOGIN_TYPE", data.getAgentLoginType());
-            birMain.setParam("@PARTNER_TYPE", data.getReferenceNumber());
+            birMain.setParam("@REFERENCE_NUMBER", data.getReferenceNumber());
 
             birMain.setParam("@START_ALL_PRODUCTS", "true");
             birMain.setParam("@FILTER_POS_PRODUCTS", String.valueOf(data.getFilterPosProducts()));
