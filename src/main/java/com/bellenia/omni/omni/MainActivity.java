@@ -77,6 +77,7 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
             birMain.init();
             Gson gson = new Gson();
             data = gson.fromJson(clientData, ClientData.class);
+            if (data == null) data = new ClientData();
 
             if (data != null && !TextUtils.isEmpty(data.getLiName()))
             {
@@ -179,6 +180,7 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
 
             Gson gson = new Gson();
             data = gson.fromJson(clientData, ClientData.class);
+            if (data == null) data = new ClientData();
             BiSdk birMain = new BiSdk(activity, activity);
             birMain.init();
             birMain.setParam("@LI_NAME", "");
@@ -268,12 +270,12 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
                 channel.invokeMethod("payResponse", responseData);
             }
             if (resultCode == RESULT_CANCELED) {
-                String responseData = data.getStringExtra("status");
+                String responseData = data == null ? null : data.getStringExtra("status");
                 channel.invokeMethod("payResponse", responseData);
             }
         } else if (requestCode == this.casmaRequestCode) {
 
-            String responseData = data.getStringExtra("status");
+            String responseData = data == null ? null : data.getStringExtra("status");
             channel.invokeMethod("casmaResponse", responseData);
 
         }

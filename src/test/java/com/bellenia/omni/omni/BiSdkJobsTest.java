@@ -59,6 +59,9 @@ public class BiSdkJobsTest {
         JsonObject neither = savedParams("callbisdk", "start", "{proposerDob:'03/04/1985', partnerType:'BANCA'}");
         assertParams(neither, "@PROPOSER_DOB", "", "@PARTNER_TYPE", "BANCA", "@START_ALL_PRODUCTS", "false");
         assertFalse(neither.has("@PROPOSER_SAME"));
+
+        JsonObject none = savedParams("callbisdk", "start", null);
+        assertParams(none, "@LI_NAME", "", "@EXISTING_SA", "0", "@START_ALL_PRODUCTS", "false");
     }
 
     @Test
@@ -80,6 +83,9 @@ public class BiSdkJobsTest {
         assertEquals("startAllProducts", data.get("module").getAsString());
         assertParams(data.getAsJsonObject("params"), "@PARTNER_TYPE", "BANCA", "@REFERENCE_NUMBER", "R9",
                 "@AGENT_CODE", "A7", "@START_ALL_PRODUCTS", "true");
+
+        dart.call("showallproduct", Collections.singletonMap("clientData", null));
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").get(1).msg.contains("\"@START_ALL_PRODUCTS\":\"true\""));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bellenia.omni.omni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,21 @@ public class PaymentPagesTest {
         MethodCall response = runPage("openWebViewCasma", 2, REDIRECT);
         assertEquals("casmaResponse", response.method);
         assertEquals(REDIRECT, response.arguments);
+    }
+
+    @Test
+    public void pagesEndedWithoutAResultAnswerDartWithNoStatus() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DartSide dart = new DartSide(activity);
+        for (String method : new String[] {"openWebView", "openWebViewCasma"}) {
+            dart.call(method, Collections.singletonMap("url", "https://pay.test/start"));
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+        }
+        assertEquals("payResponse", dart.received().get(0).method);
+        assertNull(dart.received().get(0).arguments);
+        assertEquals("casmaResponse", dart.received().get(1).method);
+        assertNull(dart.received().get(1).arguments);
     }
 
     @Test
