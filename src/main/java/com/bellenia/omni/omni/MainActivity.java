@@ -47,11 +47,8 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
         BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
         findViewById(android.R.id.content).getRootView().setFilterTouchesWhenObscured(true); //Security
 
-        MethodChannel.MethodCallHandler methodCallHandler = (call, result) -> {
-            handleMethodCall(this, call, result);
-        };
         channel = new MethodChannel(messenger, channelName);
-        channel.setMethodCallHandler(methodCallHandler);
+        channel.setMethodCallHandler((call, result) -> handleMethodCall(this, call, result));
     }
 
     public static final void handleMethodCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
@@ -62,21 +59,18 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
         String searchallproduct = "showallproduct";
         String sync = "syncBI";
 
-        String method = call.method;
-
         // update last method
-        activity.currentMethod = method;
+        activity.currentMethod = call.method;
 
 
         if (startleadBiModule.equals(call.method) || startGoalModule.equals(call.method)) {
 
             String clientData = call.argument("clientData");
-            ClientData data;
 
             BiSdk birMain = new BiSdk(activity, activity);
             birMain.init();
             Gson gson = new Gson();
-            data = gson.fromJson(clientData, ClientData.class);
+            ClientData data = gson.fromJson(clientData, ClientData.class);
             if (data == null) data = new ClientData();
 
             if (data != null && !TextUtils.isEmpty(data.getLiName()))
@@ -176,10 +170,9 @@ public final class MainActivity extends FlutterFragmentActivity implements BiSdk
                 birMain.start();
         } else if (searchallproduct.equals(call.method)) {
             final String clientData = call.argument("clientData");
-            ClientData data = null;
 
             Gson gson = new Gson();
-            data = gson.fromJson(clientData, ClientData.class);
+            ClientData data = gson.fromJson(clientData, ClientData.class);
             if (data == null) data = new ClientData();
             BiSdk birMain = new BiSdk(activity, activity);
             birMain.init();
