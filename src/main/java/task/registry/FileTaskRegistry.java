@@ -29,18 +29,10 @@ public final class FileTaskRegistry implements TaskRegistry {
                     tasks.put(task.getId(), task.getId());
                     occupiedFiles.put(filePath, filePath);
                 } else {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("File [");
-                    sb.append(filePath);
-                    sb.append("] is occupied!");
-                    throw new IllegalStateException(sb.toString());
+                    throw new IllegalStateException("File [" + filePath + "] is occupied!");
                 }
             } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Task [");
-                sb.append(task.getId());
-                sb.append(" is exists!");
-                throw new IllegalStateException(sb.toString());
+                throw new IllegalStateException("Task [" + task.getId() + " is exists!");
             }
         } catch (IOException e) {
             throw sneakyThrow(e);
