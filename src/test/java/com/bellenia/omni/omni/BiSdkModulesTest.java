@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import io.flutter.plugin.common.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
-public class BiSdkJobsTest {
+public class BiSdkModulesTest {
     private DartSide dart;
 
     @Before
@@ -27,7 +27,7 @@ public class BiSdkJobsTest {
         dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
-    // Sends a job with its clientData and returns the params of the BI data that reached Dart.
+    // Sends a call with its clientData and returns the params of the BI data that reached Dart.
     private JsonObject savedParams(String method, String module, String clientData) {
         dart.call(method, Collections.singletonMap("clientData", clientData));
         MethodCall saved = dart.received().get(dart.received().size() - 1);
